@@ -1,0 +1,19 @@
+// Stand-in for a chunk of the game's world: its block entities by position.
+package net.minecraft.world.level.chunk;
+
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+public class LevelChunk {
+    private final Map<BlockPos, BlockEntity> blockEntities;
+
+    public LevelChunk(Map<BlockPos, BlockEntity> blockEntities) {
+        this.blockEntities = blockEntities;
+    }
+
+    public Map<BlockPos, BlockEntity> getBlockEntities() {
+        return blockEntities;
+    }
+}
