@@ -25,7 +25,7 @@ class AutoScanTest {
     private Container chest;
 
     // A scan at this tick, asked by pressing L twice; the next is due after the given number of ticks.
-    private ServerLevel startWithAScan(int intervalTicks) throws Exception {
+    private void startWithAScan(int intervalTicks) throws Exception {
         ServerLevel world = TestGame.start();
         chest = place(world, CHEST, Blocks.CHEST.defaultBlockState(), new ItemStack(Items.DIAMOND, 1));
         place(world, OTHER_CHEST, Blocks.CHEST.defaultBlockState());
@@ -35,7 +35,14 @@ class AutoScanTest {
         KeyMapping.click(GLFW.GLFW_KEY_L);
         CLIENT.tick();
         assertEquals(1, itemsShown());
-        return world;
+    }
+
+    // The chest holds 2 items now, while the HUD still shows 1.
+    private void startPastTheLastRequestWithNoIntervalDue() throws Exception {
+        startWithAScan(5);
+        ModSettings.INSTANCE.fallbackScanIntervalTicks = 9999;
+        ticks(5);
+        chest.setItem(0, new ItemStack(Items.DIAMOND, 2));
     }
 
     private int itemsShown() {
@@ -67,10 +74,7 @@ class AutoScanTest {
 
     @Test
     void asksAgainWhenThePlayerMovesToAnotherBlockButNotWithinTheIntervalOfTheLastRequest() throws Exception {
-        startWithAScan(5);
-        ModSettings.INSTANCE.fallbackScanIntervalTicks = 9999;
-        ticks(5);
-        chest.setItem(0, new ItemStack(Items.DIAMOND, 2));
+        startPastTheLastRequestWithNoIntervalDue();
 
         CLIENT.movePlayer(0.9, 64, 0.9);
         ticks(1);
@@ -87,10 +91,7 @@ class AutoScanTest {
 
     @Test
     void asksAgainWhenThePlayerLooksAtAnotherContainer() throws Exception {
-        startWithAScan(5);
-        ModSettings.INSTANCE.fallbackScanIntervalTicks = 9999;
-        ticks(5);
-        chest.setItem(0, new ItemStack(Items.DIAMOND, 2));
+        startPastTheLastRequestWithNoIntervalDue();
 
         CLIENT.hitResult = new BlockHitResult(new BlockPos(0, 63, 0));
         ticks(1);

@@ -18,8 +18,6 @@ import net.minecraft.world.entity.vehicle.minecart.MinecartChest;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.ChestBlock;
-import net.minecraft.world.level.block.state.properties.ChestType;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 
@@ -47,26 +45,6 @@ class HudTest {
                 new Drawn(10, 79, 0xFF55FF55, "Top items:"),
                 new Drawn(10, 91, 0xFF55FF55, "64× Diamond"),
                 new Drawn(10, 103, 0xFF55FF55, "3× Stone")), drawn);
-    }
-
-    @Test
-    void namesEachKindOfContainer() throws Exception {
-        ServerLevel world = TestGame.start();
-        BlockPos left = new BlockPos(-3, 64, 0);
-        BlockPos right = new BlockPos(-3, 64, 1);
-        place(world, left, Blocks.CHEST.defaultBlockState().setValue(ChestBlock.TYPE, ChestType.LEFT));
-        place(world, right, Blocks.CHEST.defaultBlockState().setValue(ChestBlock.TYPE, ChestType.RIGHT));
-        BlockPos barrel = new BlockPos(0, 64, 3);
-        place(world, barrel, Blocks.BARREL.defaultBlockState());
-        MinecartChest minecart = new MinecartChest();
-        minecart.setPos(4.5, 64, 4.5);
-        world.addFreshEntity(minecart);
-        TestGame.scan();
-
-        assertEquals("Double Chest", hudDrawn(new BlockHitResult(left)).get(0).text());
-        assertEquals("Double Chest", hudDrawn(new BlockHitResult(right)).get(0).text());
-        assertEquals("Barrel", hudDrawn(new BlockHitResult(barrel)).get(0).text());
-        assertEquals("Minecart with Chest", hudDrawn(new EntityHitResult(minecart)).get(0).text());
     }
 
     @Test

@@ -49,10 +49,6 @@ public abstract class Screen {
         return children;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         children.forEach(widget -> widget.extractRenderState(graphics));
     }
