@@ -24,7 +24,7 @@ class AutoScanTest {
 
     private Container chest;
 
-    // A scan at this tick, asked by pressing L twice; the next is due after the given number of ticks.
+    // A scan at this tick, asked by pressing L twice.
     private void startWithAScan(int intervalTicks) throws Exception {
         ServerLevel world = TestGame.start();
         chest = place(world, CHEST, Blocks.CHEST.defaultBlockState(), new ItemStack(Items.DIAMOND, 1));
