@@ -57,16 +57,20 @@ class SettingsScreensTest {
         return widgets(EditBox.class);
     }
 
-    @Test
-    void theMenuOpensEachSettingsScreenAndBackReturnsToTheGame() {
-        Map<String, Class<?>> screens = Map.of("General", GeneralSettingsScreen.class, "Display", DisplaySettingsScreen.class,
-                "HUD", HudSettingsScreen.class);
+    private static void eachOpensItsScreenAndBackComesTo(Class<?> here, Map<String, Class<?>> screens) {
         for (Map.Entry<String, Class<?>> screen : screens.entrySet()) {
             press(screen.getKey());
             assertInstanceOf(screen.getValue(), CLIENT.gui.screen());
             press("Back");
-            assertInstanceOf(SettingsScreen.class, CLIENT.gui.screen());
+            assertInstanceOf(here, CLIENT.gui.screen());
         }
+    }
+
+    @Test
+    void theMenuOpensEachSettingsScreenAndBackReturnsToTheGame() {
+        Map<String, Class<?>> screens = Map.of("General", GeneralSettingsScreen.class, "Display", DisplaySettingsScreen.class,
+                "HUD", HudSettingsScreen.class);
+        eachOpensItsScreenAndBackComesTo(SettingsScreen.class, screens);
         press("Back");
         assertNull(CLIENT.gui.screen());
     }
@@ -137,12 +141,7 @@ class SettingsScreensTest {
         press("HUD");
         Map<String, Class<?>> screens = Map.of("Position", HudPositionScreen.class, "Size", HudScaleScreen.class,
                 "Colour", HudColorScreen.class);
-        for (Map.Entry<String, Class<?>> screen : screens.entrySet()) {
-            press(screen.getKey());
-            assertInstanceOf(screen.getValue(), CLIENT.gui.screen());
-            press("Back");
-            assertInstanceOf(HudSettingsScreen.class, CLIENT.gui.screen());
-        }
+        eachOpensItsScreenAndBackComesTo(HudSettingsScreen.class, screens);
         press("Back");
         assertInstanceOf(SettingsScreen.class, CLIENT.gui.screen());
     }
