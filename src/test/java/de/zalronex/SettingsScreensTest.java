@@ -66,6 +66,10 @@ class SettingsScreensTest {
         }
     }
 
+    private static List<String> fieldValues() {
+        return fields().stream().map(EditBox::getValue).toList();
+    }
+
     @Test
     void theMenuOpensEachSettingsScreenAndBackReturnsToTheGame() {
         Map<String, Class<?>> screens = Map.of("General", GeneralSettingsScreen.class, "Display", DisplaySettingsScreen.class,
@@ -79,13 +83,13 @@ class SettingsScreensTest {
     void generalSettingsSaveValidNumbersOnly() throws Exception {
         press("General");
         assertTrue(screenText().contains("Min 1   Max 64 | Min 5   Max 9999 | Min 1   Max 10"), screenText());
-        assertEquals(List.of("16", "30", "5"), fields().stream().map(EditBox::getValue).toList());
+        assertEquals(List.of("16", "30", "5"), fieldValues());
 
         fields().get(0).setValue("");
         fields().get(1).setValue("abc");
         fields().get(2).setValue("11");
         press("Confirm");
-        assertEquals(List.of("", "abc", ""), fields().stream().map(EditBox::getValue).toList());
+        assertEquals(List.of("", "abc", ""), fieldValues());
         assertEquals(fields().stream().map(field -> field.getY() - 1).toList(), TestGame.screenDrawn().stream()
                 .filter(drawn -> drawn.color() == 0xFFFF0000).map(drawn -> (int) drawn.y()).toList());
         fields().get(1).setValue("40");
@@ -93,7 +97,7 @@ class SettingsScreensTest {
         assertEquals(16, config().get("scanRadius").getAsInt());
 
         press("Default");
-        assertEquals(List.of("16", "30", "5"), fields().stream().map(EditBox::getValue).toList());
+        assertEquals(List.of("16", "30", "5"), fieldValues());
         fields().get(0).setValue("64");
         fields().get(1).setValue("5");
         fields().get(2).setValue("1");
@@ -167,9 +171,9 @@ class SettingsScreensTest {
 
         press("Position");
         TestGame.buttons("Default").get(0).onPress();
-        assertEquals(List.of("10", "0"), fields().stream().map(EditBox::getValue).toList());
+        assertEquals(List.of("10", "0"), fieldValues());
         TestGame.buttons("Default").get(1).onPress();
-        assertEquals(List.of("10", "10"), fields().stream().map(EditBox::getValue).toList());
+        assertEquals(List.of("10", "10"), fieldValues());
     }
 
     @Test
