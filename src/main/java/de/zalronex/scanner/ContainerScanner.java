@@ -54,6 +54,7 @@ public final class ContainerScanner {
                     }
 
                     BlockEntity blockEntity = entry.getValue();
+                    // Each half of a double chest gets its own entry with the combined inventory, so the HUD finds it from either half
                     if (blockEntity instanceof Container container) {
                         Container resolvedContainer = resolveContainer(level, position, container);
                         results.add(countContainer(position, resolvedContainer));
