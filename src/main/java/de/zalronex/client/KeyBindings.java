@@ -8,7 +8,7 @@ import net.minecraft.resources.Identifier;
 import org.lwjgl.glfw.GLFW;
 
 public final class KeyBindings {
-    public static boolean enabled = true;
+    public static boolean hudEnabled = true;
 
     private static KeyMapping toggleHudKey;
     private static KeyMapping openSettingsKey;

@@ -64,18 +64,18 @@ public class ZalroNexClient implements ClientModInitializer {
             }
 
             while (KeyBindings.consumeToggleHudClick()) {
-                KeyBindings.enabled = !KeyBindings.enabled;
+                KeyBindings.hudEnabled = !KeyBindings.hudEnabled;
                 resetScanState();
 
-                if (!KeyBindings.enabled) {
+                if (!KeyBindings.hudEnabled) {
                     SCANNED_CONTAINERS.clear();
                 }
 
                 if (client.player != null) {
-                    client.player.sendOverlayMessage(Component.translatable(KeyBindings.enabled ? "message.zalronex.enabled" : "message.zalronex.disabled"));
+                    client.player.sendOverlayMessage(Component.translatable(KeyBindings.hudEnabled ? "message.zalronex.enabled" : "message.zalronex.disabled"));
                 }
 
-                if (KeyBindings.enabled && client.player != null && client.level != null) {
+                if (KeyBindings.hudEnabled && client.player != null && client.level != null) {
                     requestScan(client);
                 }
             }

@@ -43,7 +43,7 @@ public final class HudRenderer {
 				(graphics, deltaTracker) -> {
 					Minecraft client = Minecraft.getInstance();
 
-					if (!KeyBindings.enabled || client.player == null || client.level == null) {
+					if (!KeyBindings.hudEnabled || client.player == null || client.level == null) {
 						return;
 					}
 
