@@ -92,9 +92,9 @@ public final class GeneralSettingsScreen extends Screen {
         this.addRenderableWidget(Button.builder(
                 Component.translatable("screen.zalronex.common.default"),
                 button -> {
-                    this.scanRadiusField.setValue(Integer.toString(16));
-                    this.scanIntervalField.setValue(Integer.toString(30));
-                    this.topItemCountField.setValue(Integer.toString(5));
+                    this.scanRadiusField.setValue(Integer.toString(ModSettings.DEFAULT_SCAN_RADIUS));
+                    this.scanIntervalField.setValue(Integer.toString(ModSettings.DEFAULT_SCAN_INTERVAL));
+                    this.topItemCountField.setValue(Integer.toString(ModSettings.DEFAULT_TOP_ITEM_COUNT));
                 }
         ).bounds(smallButtonsStartX, smallButtonsY, SMALL_BUTTON_WIDTH, BUTTON_HEIGHT).build());
 
@@ -130,17 +130,17 @@ public final class GeneralSettingsScreen extends Screen {
             this.topItemCountInvalid = true;
         }
 
-        if (parsedScanRadius != null && (parsedScanRadius < 1 || parsedScanRadius > 64)) {
+        if (parsedScanRadius != null && (parsedScanRadius < ModSettings.MIN_SCAN_RADIUS || parsedScanRadius > ModSettings.MAX_SCAN_RADIUS)) {
             this.scanRadiusField.setValue("");
             this.scanRadiusInvalid = true;
         }
 
-        if (parsedScanInterval != null && (parsedScanInterval < 5 || parsedScanInterval > 9999)) {
+        if (parsedScanInterval != null && (parsedScanInterval < ModSettings.MIN_SCAN_INTERVAL || parsedScanInterval > ModSettings.MAX_SCAN_INTERVAL)) {
             this.scanIntervalField.setValue("");
             this.scanIntervalInvalid = true;
         }
 
-        if (parsedTopItemCount != null && (parsedTopItemCount < 1 || parsedTopItemCount > 10)) {
+        if (parsedTopItemCount != null && (parsedTopItemCount < ModSettings.MIN_TOP_ITEM_COUNT || parsedTopItemCount > ModSettings.MAX_TOP_ITEM_COUNT)) {
             this.topItemCountField.setValue("");
             this.topItemCountInvalid = true;
         }
@@ -215,7 +215,7 @@ public final class GeneralSettingsScreen extends Screen {
 
         guiGraphics.text(
                 this.font,
-                createLimitText(1, 64),
+                createLimitText(ModSettings.MIN_SCAN_RADIUS, ModSettings.MAX_SCAN_RADIUS),
                 centerX + LIMIT_TEXT_X_OFFSET,
                 topY + 6,
                 0xFFAAAAAA,
@@ -224,7 +224,7 @@ public final class GeneralSettingsScreen extends Screen {
 
         guiGraphics.text(
                 this.font,
-                createLimitText(5, 9999),
+                createLimitText(ModSettings.MIN_SCAN_INTERVAL, ModSettings.MAX_SCAN_INTERVAL),
                 centerX + LIMIT_TEXT_X_OFFSET,
                 topY + BUTTON_SPACING + 6,
                 0xFFAAAAAA,
@@ -233,7 +233,7 @@ public final class GeneralSettingsScreen extends Screen {
 
         guiGraphics.text(
                 this.font,
-                createLimitText(1, 10),
+                createLimitText(ModSettings.MIN_TOP_ITEM_COUNT, ModSettings.MAX_TOP_ITEM_COUNT),
                 centerX + LIMIT_TEXT_X_OFFSET,
                 topY + BUTTON_SPACING * 2 + 6,
                 0xFFAAAAAA,
