@@ -43,7 +43,7 @@ public final class HudScaleScreen extends Screen {
         addRenderableWidget(Button.builder(
                 Component.translatable("screen.zalronex.common.default"),
                 button -> {
-                    pendingScalePercent = 100;
+                    pendingScalePercent = ModSettings.DEFAULT_HUD_SCALE_PERCENT;
                     rebuildWidgets();
                 }
         ).bounds(centerX - BUTTON_WIDTH / 2, startY + 40, BUTTON_WIDTH, BUTTON_HEIGHT)
@@ -92,8 +92,8 @@ public final class HudScaleScreen extends Screen {
     }
 
     private final class HudScaleSlider extends AbstractSliderButton {
-        private static final int MIN_SCALE = 50;
-        private static final int MAX_SCALE = 150;
+        private static final int MIN_SCALE = ModSettings.MIN_HUD_SCALE_PERCENT;
+        private static final int MAX_SCALE = ModSettings.MAX_HUD_SCALE_PERCENT;
         private static final int STEP = 5;
 
         private HudScaleSlider(int x, int y, int width, int height, int currentScalePercent) {
