@@ -78,11 +78,8 @@ public final class HudPositionScreen extends Screen {
     }
 
     private void confirmChanges() {
-        int newHudX = readPositionValue(hudXField, ModSettings.INSTANCE.hudX);
-        int newHudY = readPositionValue(hudYField, ModSettings.INSTANCE.hudY);
-
-        ModSettings.INSTANCE.hudX = newHudX;
-        ModSettings.INSTANCE.hudY = newHudY;
+        ModSettings.INSTANCE.hudX = readPositionValue(hudXField, ModSettings.INSTANCE.hudX);
+        ModSettings.INSTANCE.hudY = readPositionValue(hudYField, ModSettings.INSTANCE.hudY);
         ModSettings.save();
         returnToParent();
     }
